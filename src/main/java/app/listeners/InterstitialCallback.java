@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Callbacks attached to a loaded interstitial. Each one acts on the activity that requested the
+ * ad.
+ */
+public final class InterstitialCallback extends a.d_2 {
+    public final InterstitialActivity.InterstitialLoadCallback loadCallback;
+
+    public InterstitialCallback(InterstitialActivity.InterstitialLoadCallback loadCallback) {
+        super(0);
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void g() {
+        // Remember when the last interstitial was shown
+        Context context = loadCallback.activity;
+        // Uses the same preferences file and key that showInterstitial reads for its 20-second
+        // gap.
+        SharedPreferences.Editor editor = context.getSharedPreferences("anuncio", InterstitialActivity.NO_FLAGS).edit();
+        editor.putLong("fecha_ultimo", System.currentTimeMillis());
+        editor.apply();
+        Log.d("ActivityAnunciable", "Ad showed fullscreen content.");
+    }
+
+    @Override
+    public void d() {
+        Log.e("ActivityAnunciable", "Ad failed to show fullscreen content.");
+        // With the ad cleared, the next showInterstitial call goes straight to onAdFlowFinished.
+        loadCallback.activity.interstitialAd = null;
+    }
+
+    @Override
+    public void b() {
+        Log.d("ActivityAnunciable", "Ad dismissed fullscreen content.");
+        InterstitialActivity activity = loadCallback.activity;
+        // Cleared before onAdFlowFinished, which finishes the game activities.
+        activity.interstitialAd = null;
+        activity.onAdFlowFinished();
+    }
+
+    @Override
+    public void e() {
+        Log.d("ActivityAnunciable", "Ad recorded an impression.");
+    }
+
+    @Override
+    public void a() {
+        Log.d("ActivityAnunciable", "Ad was clicked.");
+    }
+
+}

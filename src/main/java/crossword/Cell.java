@@ -1,0 +1,30 @@
+package crossword;
+
+/** A single cell of the crossword grid. */
+public final class Cell {
+
+  public char letter;
+  public char hint;
+  public boolean filled;
+  public boolean marked;
+
+  public Cell() {
+    letter = '$'; // Empty cell marker
+    hint = ' ';
+    filled = false;
+    marked = false;
+  }
+
+  /**
+   * Builds a filled cell holding presetLetter; the hint stays blank and marked stays false.
+   */
+  public Cell(char presetLetter) {
+    letter = '$';
+    hint = ' ';
+    filled = false;
+    marked = false;
+    letter = presetLetter;
+    filled = true;
+  }
+
+}

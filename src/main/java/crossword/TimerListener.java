@@ -1,0 +1,12 @@
+package crossword;
+
+/** Callback interface for the game timer lifecycle. */
+public interface TimerListener {
+
+  void onTick(long elapsedTime);
+
+  void onStart();
+
+  void onStop();
+
+}
