@@ -1,0 +1,59 @@
+// Stand-in for the ads SDK: the initialisation state that MainActivity drives.
+package adsclient;
+
+import android.content.Context;
+
+import adsinit.InitCompleteListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AdsInitManager {
+    private static AdsInitManager instance;
+
+    public final Object lock = new Object();
+    public final Object serviceLock = new Object();
+    public boolean initializing;
+    public boolean initialized;
+    public final List<InitCompleteListener> pendingListeners = new ArrayList<>();
+    public AdsService service;
+
+    public static synchronized AdsInitManager getInstance() {
+        if (instance == null) {
+            instance = new AdsInitManager();
+        }
+        return instance;
+    }
+
+    public boolean getStatus() {
+        synchronized (lock) {
+            return initialized;
+        }
+    }
+
+    public void connectService(Context context) {
+        if (service == null) {
+            service = new AdsService();
+        }
+    }
+
+    /** Runs initialisation through the service, whose callbacks complete it. */
+    public void initializeNow(Context context) {
+        connectService(context);
+        service.initialize();
+    }
+
+    /** Marks the manager initialised and tells each queued listener once. */
+    void complete() {
+        List<InitCompleteListener> listeners;
+        synchronized (lock) {
+            initialized = true;
+            initializing = false;
+            listeners = new ArrayList<>(pendingListeners);
+            pendingListeners.clear();
+        }
+        for (InitCompleteListener listener : listeners) {
+            listener.onInitComplete();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK: provides mediation adapters; there are none.
+package adsutil;
+
+public final class AdapterProvider {
+}
