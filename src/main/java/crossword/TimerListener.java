@@ -5,8 +5,8 @@ public interface TimerListener {
 
   void onTick(long elapsedTime);
 
-  void onStart();
+  void onExitRequested();
 
-  void onStop();
+  void onMenuRequested();
 
 }

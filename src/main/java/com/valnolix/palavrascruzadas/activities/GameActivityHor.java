@@ -110,7 +110,7 @@ public class GameActivityHor extends InterstitialActivity implements TimerListen
         dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         final Button btnAyuda = (Button) dialog4.getWindow().findViewById(R.id.btn_ayuda);
         // The label reflects the current help state before it is toggled.
-        final int id = gamePanel.game.options.helpEnabled ? R.string.ayuda2 : R.string.ayuda;
+        final int id = gamePanel.game.cursor.checked ? R.string.ayuda2 : R.string.ayuda;
         btnAyuda.setText(id);
         ((Button) dialog4.getWindow().findViewById(R.id.btn_volver)).setOnClickListener(new ResultDialogCloseHorListener(dialog4));
         ((Button) dialog4.getWindow().findViewById(R.id.btn_rendirse)).setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class GameActivityHor extends InterstitialActivity implements TimerListen
         btnAyuda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gamePanel.game.options.helpEnabled = !gamePanel.game.options.helpEnabled;
+                gamePanel.game.cursor.checked = !gamePanel.game.cursor.checked;
                 gamePanel.redraw();
                 dialog4.dismiss();
             }

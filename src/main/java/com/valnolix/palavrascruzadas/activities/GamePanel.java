@@ -44,7 +44,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
         try {
             try {
-                database.db = (database.helper = new WordDatabase.OpenHelper(database.context)).getWritableDatabase();
+                database.database = (database.opener = new WordDatabase.OpenHelper(database.context)).getWritableDatabase();
             } catch (SQLException sqlException) {
                 throw new DatabaseException();
             }
@@ -101,7 +101,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
         try {
             try {
-                database.db = (database.helper = new WordDatabase.OpenHelper(database.context)).getWritableDatabase();
+                database.database = (database.opener = new WordDatabase.OpenHelper(database.context)).getWritableDatabase();
             } catch (SQLException sqlException) {
                 throw new DatabaseException();
             }
@@ -477,7 +477,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     cursor.lastRow = row;
                     cursor.lastCol = col;
                 }
-                boardView.setWord(game.selectedWord);
+                boardView.showWord(game.selectedWord);
             } else if (y >= ((float) (game.hintsUsed + game.lastHintRow))) {
                 int keyboardHeight = game.lastHintCol;
                 boardView.touchCol = (int) Math.max(0.0d, Math.min((double) (boardView.cols - 1), Math.floor((double) ((x / ((float) width)) * ((float) boardView.cols)))));
@@ -497,9 +497,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     } else if (boardView.touchRow != 0) {
                         if (boardView.won) {
-                            parent.panel.activity.onStart();
+                            parent.panel.activity.onExitRequested();
                         } else {
-                            parent.panel.activity.onStop();
+                            parent.panel.activity.onMenuRequested();
                         }
                         handled = true;
                     } else {
@@ -507,16 +507,16 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 } else if (mode == 2) {
                     if (boardView.touchCol > 4 && boardView.won && boardView.touchRow > 0) {
-                        parent.panel.activity.onStart();
+                        parent.panel.activity.onExitRequested();
                     }
                     hit = BoardView.keyboard[boardView.touchRow].charAt(boardView.touchCol);
                     if (hit == '<') {
                         erase = true;
                     } else if (hit == '=') {
                         if (boardView.won) {
-                            parent.panel.activity.onStart();
+                            parent.panel.activity.onExitRequested();
                         } else {
-                            parent.panel.activity.onStop();
+                            parent.panel.activity.onMenuRequested();
                         }
                         handled = true;
                     }

@@ -220,7 +220,7 @@ public class MainActivity extends InterstitialActivity {
         spinnerDificultad.setOnItemSelectedListener(new DifficultySpinnerListener(prefs));
 
         // Interstitial ad unit
-        showInterstitial("ca-app-pub-0000000000000000/0000000000");
+        loadInterstitial("ca-app-pub-0000000000000000/0000000000");
 
         // New game button
         findViewById(R.id.dummy_button).setOnClickListener(view -> {

@@ -1,0 +1,5 @@
+package crossword;
+
+/** The word database could not be opened. */
+public final class DatabaseException extends Exception {
+}
