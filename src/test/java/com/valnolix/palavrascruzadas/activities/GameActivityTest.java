@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.valnolix.palavrascruzadas.R;
 
-import crossword.CrosswordBoard;
 import crossword.CrosswordGrid;
 
 import org.junit.Test;
