@@ -37,9 +37,8 @@ public final class AdsInitManager {
         }
     }
 
-    /** Runs initialisation through the service, whose callbacks complete it. */
+    /** Runs initialisation through the connected service, whose callbacks complete it. */
     public void initializeNow(Context context) {
-        connectService(context);
         service.initialize();
     }
 

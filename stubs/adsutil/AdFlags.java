@@ -12,7 +12,7 @@ public final class AdFlags {
     }
 
     public static final class Flag {
-        public Object value;
+        public final Object value;
 
         public Flag(Object value) {
             this.value = value;
