@@ -1,5 +1,6 @@
 package com.valnolix.palavrascruzadas.activities;
 
+import static com.valnolix.palavrascruzadas.activities.Play.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import crossword.CrosswordGrid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +30,6 @@ public class GameActivityTest {
     static final String SOLUTION = "MARE$ILUA";
 
     Play play;
-
-    static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     <T extends Activity> ActivityController<T> open(Class<T> screen, int difficulty) throws Exception {
         prefs("miGuardado").edit().putInt("filas", 3).putInt("columnas", 3).putInt("dificultadg", difficulty)

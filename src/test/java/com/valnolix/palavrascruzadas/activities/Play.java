@@ -3,7 +3,9 @@ package com.valnolix.palavrascruzadas.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -14,6 +16,7 @@ import crossword.BoardView;
 import crossword.CrosswordBoard;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Plays the screen's part for a game panel: draws it on a bitmap of its size and touches it. */
@@ -38,6 +41,10 @@ final class Play {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     static Intent game(Class<?> screen, boolean continuar) {
