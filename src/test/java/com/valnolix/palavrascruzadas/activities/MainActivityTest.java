@@ -168,8 +168,8 @@ public class MainActivityTest {
                 Play.open(GameActivityHor.class, Play.game(GameActivityHor.class, false));
         CrosswordBoard before = played.get().gamePanel.game;
         Play play = new Play(played.get().gamePanel);
-        int row = before.cursor.selectedRow;
-        int col = before.cursor.selectedCol;
+        int row = before.lastRow;
+        int col = before.lastCol;
         play.cell(row, col);
         play.key('Z');
         before.timeLimitMillis = 90000;
