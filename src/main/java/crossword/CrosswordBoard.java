@@ -73,8 +73,8 @@ public final class CrosswordBoard {
             for (int col = 0; col < cols && searching; col++) {
                 searching = !this.cursor.hasLetter(row, col);
                 if (!searching) {
-                    this.cursor.selectedRow = row;
-                    this.cursor.selectedCol = col;
+                    this.cursor.lastRow = row;
+                    this.cursor.lastCol = col;
                     this.history.splitAtSpace(clueAt(row, col));
                     this.boardView.showWord(this.selectedWord);
                 }
@@ -457,8 +457,8 @@ public final class CrosswordBoard {
         // A saved position without a letter leaves the cursor where CrosswordGrid put it and shows
         // no clue.
         if (this.cursor.hasLetter(lastRow, lastCol)) {
-            this.cursor.selectedRow = lastRow;
-            this.cursor.selectedCol = lastCol;
+            this.cursor.lastRow = lastRow;
+            this.cursor.lastCol = lastCol;
             display = true;
         }
         if (display) {

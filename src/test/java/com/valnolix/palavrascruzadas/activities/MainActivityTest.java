@@ -129,6 +129,14 @@ public class MainActivityTest {
         GameActivity.LoadGameTask task = (GameActivity.LoadGameTask) game.loadTask;
         assertTrue(ShadowDialog.getShownDialogs().contains(task.progressDialog));
         assertFalse(task.progressDialog.isShowing());
+        CrosswordBoard board = game.gamePanel.game;
+        int first = 0;
+        while (board.letters[first / 9][first % 9] == '\0') {
+            first++;
+        }
+        char letter = board.letters[first / 9][first % 9];
+        new Play(game.gamePanel).key(letter);
+        assertEquals(letter, board.cursor.cells[first / 9][first % 9].hint);
 
         select(main, R.id.spinner_orientacion, 1);
         intent = click(main, R.id.dummy_button);
@@ -182,6 +190,8 @@ public class MainActivityTest {
         assertEquals(13, after.cols);
         assertEquals(2, after.boardView.mode);
         assertEquals('Z', after.cursor.cells[row][col].hint);
+        assertEquals(before.cursor.lastRow, after.cursor.lastRow);
+        assertEquals(before.cursor.lastCol, after.cursor.lastCol);
         for (int r = 0; r < 7; r++) {
             assertEquals(new String(before.letters[r]), new String(after.letters[r]));
         }
