@@ -31,8 +31,10 @@ public final class InterstitialCallback extends a.d_2 {
     @Override
     public void d() {
         Log.e("ActivityAnunciable", "Ad failed to show fullscreen content.");
-        // With the ad cleared, the next showInterstitial call goes straight to onAdFlowFinished.
-        loadCallback.activity.interstitialAd = null;
+        InterstitialActivity activity = loadCallback.activity;
+        // showInterstitial already returned true, so the flow goes on here as after a dismissal.
+        activity.interstitialAd = null;
+        activity.onAdFlowFinished();
     }
 
     @Override
