@@ -498,11 +498,11 @@ public final class CrosswordBoard {
         }
         // d1 is checked against the left and right neighbours, d2 against the upper and lower
         // ones. Across wins unless both hold and toggleDirection is set.
-        boolean d1 = (selectedCol - 1 <= 0 || this.letters[selectedRow][selectedCol - 1] == '\0')
+        boolean d1 = (selectedCol - 1 < 0 || this.letters[selectedRow][selectedCol - 1] == '\0')
                 ? (selectedCol + 1 < this.cols && this.letters[selectedRow][selectedCol + 1] != '\0')
                 : true;
 
-        boolean d2 = (selectedRow - 1 <= 0 || this.letters[selectedRow - 1][selectedCol] == '\0')
+        boolean d2 = (selectedRow - 1 < 0 || this.letters[selectedRow - 1][selectedCol] == '\0')
                 ? (selectedRow + 1 < this.rows && this.letters[selectedRow + 1][selectedCol] != '\0')
                 : true;
 

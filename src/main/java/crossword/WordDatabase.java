@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.valnolix.palavrascruzadas.R;
 
@@ -63,24 +64,25 @@ public final class WordDatabase {
 
         // Copy and decompress db from raw resources
         if (!dbDestination.exists()) {
-          GZIPInputStream gzipIn = new GZIPInputStream(
-              appContext.getResources().openRawResource(R.raw.db));
-          FileOutputStream out = new FileOutputStream(dbDestination);
-          byte[] buffer = new byte[1024];
-          int bytesRead;
-          while ((bytesRead = gzipIn.read(buffer)) > 0) {
-            out.write(buffer, 0, bytesRead);
+          try (GZIPInputStream gzipIn = new GZIPInputStream(
+                  appContext.getResources().openRawResource(R.raw.db));
+              FileOutputStream out = new FileOutputStream(dbDestination)) {
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = gzipIn.read(buffer)) > 0) {
+              out.write(buffer, 0, bytesRead);
+            }
+            // The version is written only after the copy loop finishes, so an exception earlier
+            // leaves it unset.
+            prefsEditor.putInt("databaseVersion", expectedVersion);
+            prefsEditor.commit();
+            out.flush();
           }
-          // The version is written only after the copy loop finishes, so an exception earlier
-          // leaves it unset.
-          prefsEditor.putInt("databaseVersion", expectedVersion);
-          prefsEditor.commit();
-          out.flush();
-          out.close();
-          gzipIn.close();
         }
       } catch (Exception e) {
-        // Silently ignored
+        // A partial file is not kept for queries; the unset version makes the next start retry.
+        Log.e("WordDatabase", "Could not extract the word database", e);
+        new File(databasePath, "data").delete();
       }
     }
   }
