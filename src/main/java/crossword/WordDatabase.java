@@ -82,7 +82,7 @@ public final class WordDatabase {
       } catch (Exception e) {
         // A partial file is not kept for queries; the unset version makes the next start retry.
         Log.e("WordDatabase", "Could not extract the word database", e);
-        new File(databasePath, "data").delete();
+        dbFile.delete();
       }
     }
   }
