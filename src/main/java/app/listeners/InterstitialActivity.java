@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 public abstract class InterstitialActivity extends Activity {
     /**
      * Mode 0 is Context.MODE_PRIVATE.
@@ -13,13 +18,13 @@ public abstract class InterstitialActivity extends Activity {
      * Null until a load succeeds. It is null again after a failed load, a failed show or a
      * dismissal.
      */
-    public k0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public final void loadInterstitial(final String unitId) {
-        e0.e adRequest = new e0.e(new e0.e.a_2());
-        adRequest.a.a(this);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adRequest.builder.setContext(this);
         // The callback keeps this activity and fills interstitialAd when the load completes.
-        k0.a_2.a(this, unitId, adRequest, new InterstitialLoadCallback(this));
+        InterstitialAd.load(this, unitId, adRequest, new InterstitialLoadCallback(this));
     }
 
     /**
@@ -36,7 +41,7 @@ public abstract class InterstitialActivity extends Activity {
         boolean yaReciente = diff < 20000 && diff > 0;
         boolean displayed = !yaReciente && (interstitialAd != null);
         if (displayed) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             // Runs before returning false, so callers see the flow already finished.
             onAdFlowFinished();
@@ -47,7 +52,7 @@ public abstract class InterstitialActivity extends Activity {
 
     public abstract void onAdFlowFinished();
 
-    static final class InterstitialLoadCallback extends a.d_2 {
+    static final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         final InterstitialActivity activity;
 
         InterstitialLoadCallback(InterstitialActivity activity) {
@@ -55,15 +60,14 @@ public abstract class InterstitialActivity extends Activity {
         }
 
         @Override
-        public void f(Object interstitialAd) {
-            k0.a_2 ad = (k0.a_2) interstitialAd;
-            activity.interstitialAd = ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            activity.interstitialAd = interstitialAd;
             Log.i("ActivityAnunciable", "onAdLoaded");
-            ad.b(new InterstitialCallback(this));
+            interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
         }
 
         @Override
-        public void c(e0.j_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // Handle the error
             Log.d("ActivityAnunciable", adError.toString());
             activity.interstitialAd = null;

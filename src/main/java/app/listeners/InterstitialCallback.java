@@ -4,20 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Callbacks attached to a loaded interstitial. Each one acts on the activity that requested the
  * ad.
  */
-public final class InterstitialCallback extends a.d_2 {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final InterstitialActivity.InterstitialLoadCallback loadCallback;
 
     public InterstitialCallback(InterstitialActivity.InterstitialLoadCallback loadCallback) {
-        super(0);
         this.loadCallback = loadCallback;
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
         // Remember when the last interstitial was shown
         Context context = loadCallback.activity;
         // Uses the same preferences file and key that showInterstitial reads for its 20-second
@@ -29,7 +31,7 @@ public final class InterstitialCallback extends a.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("ActivityAnunciable", "Ad failed to show fullscreen content.");
         InterstitialActivity activity = loadCallback.activity;
         // showInterstitial already returned true, so the flow goes on here as after a dismissal.
@@ -38,7 +40,7 @@ public final class InterstitialCallback extends a.d_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("ActivityAnunciable", "Ad dismissed fullscreen content.");
         InterstitialActivity activity = loadCallback.activity;
         // Cleared before onAdFlowFinished, which finishes the game activities.
@@ -47,12 +49,12 @@ public final class InterstitialCallback extends a.d_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdImpression() {
         Log.d("ActivityAnunciable", "Ad recorded an impression.");
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         Log.d("ActivityAnunciable", "Ad was clicked.");
     }
 

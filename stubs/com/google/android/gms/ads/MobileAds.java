@@ -7,7 +7,7 @@ public final class MobileAds {
     public static AdConfiguration configuration;
 
     /** Sets the configuration that later ad requests use. */
-    public static void a(AdConfiguration adConfiguration) {
+    public static void setRequestConfiguration(AdConfiguration adConfiguration) {
         configuration = adConfiguration;
     }
 }

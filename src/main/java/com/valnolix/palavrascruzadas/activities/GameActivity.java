@@ -21,7 +21,9 @@ import com.valnolix.palavrascruzadas.R;
 
 import crossword.TimerListener;
 
-import e0.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Portrait game screen. It owns the board panel, the banner and the interstitial, and finishes
@@ -32,7 +34,7 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
     public boolean gameFinished = false;
     public boolean gaveUp = false;
     public LinearLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
 
     public AsyncTask<String, Integer, Long> loadTask;
 
@@ -57,11 +59,11 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
         gamePanel.setActivity(this);
         adContainer = (LinearLayout) findViewById(R.id.linearLayoutAnuncio);
         // Create an ad.
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_VERTICAL");
         adContainer.addView(adView);
         // Request for Ads
-        e0.e adRequest = new e0.e(new e0.e.a_2());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         //load the adaptive banner
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -71,10 +73,10 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
         // Converts pixels to dp for the adaptive banner size, for example 1080 px / 2.75 = 392 dp.
         // The cast truncates.
         int adWidth = (int) (adWidthPixels / density);
-        e0.f_2 advert = e0.f_2.a(this, adWidth);
+        AdSize advert = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(advert);
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         // Load the interstitial
         loadInterstitial("YOUR_INTERSTITIAL_AD_UNIT_ID");
     }
@@ -86,7 +88,7 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
             loadTask.cancel(true);
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         // The database is closed after super.onDestroy and only if it was opened.
@@ -157,7 +159,7 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // A finished game is not saved, so it is not offered for continuing.
@@ -170,7 +172,7 @@ public class GameActivity extends InterstitialActivity implements TimerListener 
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

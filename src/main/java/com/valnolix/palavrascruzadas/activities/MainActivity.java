@@ -80,7 +80,7 @@ public class MainActivity extends InterstitialActivity {
             deviceIdList.addAll(testDeviceIds);
         }
         AdConfiguration configuration = new AdConfiguration(deviceIdList);
-        MobileAds.a(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         // Initialize the ads SDK unless it is already initialized or initializing
         InitListener initListener = new InitListener();
@@ -128,7 +128,7 @@ public class MainActivity extends InterstitialActivity {
                 }
             }
         }
-        MobileAds.a(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         SharedPreferences prefs = getSharedPreferences("miPrefer", Context.MODE_PRIVATE);
 

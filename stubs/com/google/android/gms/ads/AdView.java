@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK: the banner view. It loads nothing and shows an empty area.
-package e0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public final class g_2 extends View {
+public final class AdView extends View {
     public String adUnitId;
-    public f_2 adSize;
+    public AdSize adSize;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -17,7 +17,7 @@ public final class g_2 extends View {
     }
 
     /** Takes the banner's height, so the screen keeps room for it. */
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
         setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
@@ -29,19 +29,15 @@ public final class g_2 extends View {
                 resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
-    /** Load. */
-    public void b(e adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK: an ad's load error. The stand-in never fails a load.
-package e0;
+package com.google.android.gms.ads;
 
-public final class j_2 {
+public final class LoadAdError extends AdError {
 }
