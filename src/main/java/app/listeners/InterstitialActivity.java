@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -10,10 +11,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public abstract class InterstitialActivity extends Activity {
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    public static final int NO_FLAGS = 0;
     /**
      * Null until a load succeeds. It is null again after a failed load, a failed show or a
      * dismissal.
@@ -32,7 +29,7 @@ public abstract class InterstitialActivity extends Activity {
      * isn't actually shown unless certain conditions are met.
      */
     public final boolean showInterstitial() {
-        SharedPreferences settings = getSharedPreferences("anuncio", NO_FLAGS);
+        SharedPreferences settings = getSharedPreferences("anuncio", Context.MODE_PRIVATE);
         long fechaAd = settings.getLong("fecha_ultimo", 0);
         long diff = System.currentTimeMillis() - fechaAd;
         // A gap inside (0, 20000) ms counts as recent. For example, an ad shown 15 s ago gives

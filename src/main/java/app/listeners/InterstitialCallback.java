@@ -24,7 +24,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         Context context = loadCallback.activity;
         // Uses the same preferences file and key that showInterstitial reads for its 20-second
         // gap.
-        SharedPreferences.Editor editor = context.getSharedPreferences("anuncio", InterstitialActivity.NO_FLAGS).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("anuncio", Context.MODE_PRIVATE).edit();
         editor.putLong("fecha_ultimo", System.currentTimeMillis());
         editor.apply();
         Log.d("ActivityAnunciable", "Ad showed fullscreen content.");

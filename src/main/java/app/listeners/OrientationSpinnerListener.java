@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -33,19 +34,19 @@ public final class OrientationSpinnerListener implements AdapterView.OnItemSelec
         Spinner spin1 = (Spinner) activity.findViewById(R.id.spinner_alto);
         Spinner spin2 = (Spinner) activity.findViewById(R.id.spinner_ancho);
         final int altoDefault = 9;
-        // Value 1 means landscape. setRequestedOrientation 0 is landscape and 1 is portrait.
+        // Value 1 means landscape.
         if (item.value == 1) {
             // Set before the selections so the height and width listeners write the new
             // orientation's keys.
             activity.isVertical = false;
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // Sizes start at 3 and step by 2, so index = (size - 3) / 2. For example, 9 gives
             // index 3.
             spin1.setSelection((preferencias.getInt("altoH", altoDefault) - 3) / 2);
             spin2.setSelection((preferencias.getInt("anchoH", activity.horizontalWidth) - 3) / 2);
         } else {
             activity.isVertical = true;
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             spin1.setSelection((preferencias.getInt("altoV", activity.verticalHeight) - 3) / 2);
             spin2.setSelection((preferencias.getInt("anchoV", altoDefault) - 3) / 2);
         }

@@ -50,7 +50,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             }
         } catch (DatabaseException e) {
             try {
-                Toast.makeText(context, context.getString(R.string.error_database), 1).show();
+                Toast.makeText(context, context.getString(R.string.error_database), Toast.LENGTH_LONG).show();
             } catch (RuntimeException ignored) {
             }
 
@@ -107,7 +107,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             }
         } catch (DatabaseException e) {
             try {
-                Toast.makeText(context, context.getString(R.string.error_database), 1).show();
+                Toast.makeText(context, context.getString(R.string.error_database), Toast.LENGTH_LONG).show();
             } catch (RuntimeException ignored) {
             }
 
@@ -169,7 +169,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
             paint.setColor(Color.argb(255, 255, 68, 68));
             canvas.drawRect(0.0f, 0, canvas.getWidth(), this.game.hintsUsed, paint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
 
             String source;
@@ -213,7 +213,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 xbor[c] = (xbor[c - 1] + squareWidth) + (remainder2 >= 0 ? 1 : 0);
                 remainder = remainder2;
             }
-            paint.setColor(-7829368);
+            paint.setColor(Color.GRAY);
             canvas.drawRect(0.0f, (float) y, (float) canvas.getWidth(), (float) bottom, paint);
             for (int row = 0; row < rows; row++) {
                 for (int col = 0; col < cursor.width; col++) {
@@ -225,23 +225,23 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         boolean b = cursor.checked;
                         Cell c2 = cursor.cells[row][col];
                         if (c2.filled) {
-                            paint.setColor(-16777216);
+                            paint.setColor(Color.BLACK);
                             int top2 = (row > 0 && hints[row - 1][col] == 0) ? top - 1 : top;
                             int left2 = (col > 0 && hints[row][col - 1] == 0) ? left - 1 : left;
                             int bottom3 = (row + 1 < rows && hints[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
                             int right2 = (col + 1 < cursor.width && hints[row][col + 1] == 0) ? right + 1 : right;
                             canvas.drawRect((float) left2, (float) top2, (float) right2, (float) bottom3, paint);
-                            paint.setColor(-30720);
+                            paint.setColor(0xFFFF8800);
                             canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
-                            paint.setColor(-16777216);
+                            paint.setColor(Color.BLACK);
                             if (c2.marked) {
-                                paint.setColor(-48060);
+                                paint.setColor(0xFFFF4444);
                             }
                             paint.setTextAlign(Paint.Align.CENTER);
                             paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                             Rect bounds = new Rect();
                             if (b) {
-                                int color = c2.hint == c2.letter ? -6697984 : -48060;
+                                int color = c2.hint == c2.letter ? 0xFF99CC00 : 0xFFFF4444;
                                 paint.setColor(color);
                                 paint.getTextBounds(c2.hint + "", 0, 1, bounds);
                                 canvas.drawText(c2.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds.bottom - bounds.top) / 2)))), paint);
@@ -254,7 +254,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (!(row >= cursor.selectedRow && row <= cursor.selectedCol && col >= cursor.cursorRow && col <= cursor.cursorCol && cursor.revealed)) {
                             boolean b2 = cursor.checked;
                             Cell c3 = cursor.cells[row][col];
-                            paint.setColor(-16777216);
+                            paint.setColor(Color.BLACK);
                             if (c3.filled) {
                                 int top2 = row == 0 ? top - 1 : top;
                                 if (row > 0 && hints[row - 1][col] == 0) {
@@ -262,17 +262,17 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 int top3 = top2;
                                 canvas.drawRect(col > 0 && hints[row][col - 1] == 0 ? left - 1 : left, top3, col + 1 < cursor.width && hints[row][col + 1] == 0 ? right + 1 : right, row + 1 < rows && hints[row + 1][col] == 0 ? bottom2 + 1 : bottom2, paint);
-                                paint.setColor(-394759);
+                                paint.setColor(0xFFF9F9F9);
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
-                                paint.setColor(-16777216);
+                                paint.setColor(Color.BLACK);
                                 if (c3.marked) {
-                                    paint.setColor(-48060);
+                                    paint.setColor(0xFFFF4444);
                                 }
                                 paint.setTextAlign(Paint.Align.CENTER);
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds2 = new Rect();
                                 if (b2) {
-                                    int color = c3.hint == c3.letter ? -6697984 : -48060;
+                                    int color = c3.hint == c3.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
                                     paint.getTextBounds(c3.hint + "", 0, 1, bounds2);
                                     canvas.drawText(c3.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds2.bottom - bounds2.top) / 2)))), paint);
@@ -288,23 +288,23 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             Cell c4 = cursor.cells[row][col];
 
                             if (c4.filled) {
-                                paint.setColor(-16777216);
+                                paint.setColor(Color.BLACK);
                                 int top4 = (row > 0 && hints[row - 1][col] == 0) ? top - 1 : top;
                                 int left4 = (col > 0 && hints[row][col - 1] == 0) ? left - 1 : left;
                                 int bottom4 = (row + 1 < rows && hints[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
                                 int right4 = (col + 1 < cursor.width && hints[row][col + 1] == 0) ? right + 1 : right;
                                 canvas.drawRect((float) left4, (float) top4, (float) right4, (float) bottom4, paint);
-                                paint.setColor(-7264);
+                                paint.setColor(0xFFFFE3A0);
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
-                                paint.setColor(-16777216);
+                                paint.setColor(Color.BLACK);
                                 if (c4.marked) {
-                                    paint.setColor(-48060);
+                                    paint.setColor(0xFFFF4444);
                                 }
                                 paint.setTextAlign(Paint.Align.CENTER);
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds3 = new Rect();
                                 if (b3) {
-                                    int color = c4.hint == c4.letter ? -6697984 : -48060;
+                                    int color = c4.hint == c4.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
                                     paint.getTextBounds(c4.hint + "", 0, 1, bounds3);
                                     canvas.drawText(c4.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds3.bottom - bounds3.top) / 2)))), paint);
@@ -347,7 +347,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 canvas.drawBitmap(boardView.tileBitmap, rect, new Rect((keyCol * uWidth) + 1, (keyRow * uHeight) + y2 + 1, ((keyCol + 1) * uWidth) - 1, ((keyRow + 1) * uHeight) + y2 + 1), null);
                                 int next = index + 1;
                                 char key = boardView.message.charAt(index);
-                                paint.setColor(-1);
+                                paint.setColor(Color.WHITE);
                                 paint.getTextBounds(key + "", 0, 1, bounds4);
                                 canvas.drawText(key + "", (float) (((((keyCol * 2) + 1) * uWidth) / 2)), (float) (((((keyRow * uHeight) + y2 + 1) + (uHeight / 2)) + (((bounds4.bottom - bounds4.top) / 2)))), paint);
                                 index = next;
@@ -383,7 +383,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             canvas.drawBitmap(boardView.tileBitmap, rect, new Rect((keyCol * uWidth3) + 1, ((keyRow * uHeight2) + y2) + 1, ((keyCol + 1) * uWidth3) - 1, ((keyRow + 1) * uHeight2) + y2 + 1), null);
                             char key = BoardView.keyboard[keyRow].charAt(keyCol);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             paint.getTextBounds(key + "", 0, 1, bounds4);
                             canvas.drawText(key + "", (float) (((((keyCol * 2) + 1) * uWidth3) / 2)), (float) (((((keyRow * uHeight2) + y2 + 1) + (uHeight2 / 2)) + (((bounds4.bottom - bounds4.top) / 2)))), paint);
                         }
@@ -416,7 +416,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         canvas.drawBitmap(boardView.tileBitmap, rect, new Rect((keyCol * uWidth4) + 1, (keyRow * uHeight4) + y2 + 1, ((keyCol + 1) * uWidth4) - 1, ((keyRow + 1) * uHeight4) + y2 + 1), null);
                         int next = index2 + 1;
                         char key = boardView.message.charAt(index2);
-                        paint.setColor(-1);
+                        paint.setColor(Color.WHITE);
                         paint.getTextBounds(key + "", 0, 1, bounds4);
                         canvas.drawText(key + "", (float) (((((keyCol * 2) + 1) * uWidth4) / 2)), (float) (((((keyRow * uHeight4) + y2 + 1) + (uHeight4 / 2)) + (((bounds4.bottom - bounds4.top) / 2)))), paint);
                         index2 = next;
@@ -437,7 +437,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(left3, bottom5, right3, (uHeight4 * 2) + 1 + y2), null);
             }
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
     }
 
@@ -446,7 +446,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         if (!this.ready) {
             return false;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             CrosswordBoard game = this.game;
             float x = event.getX();
             float y = event.getY();
@@ -583,7 +583,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             redraw();
             return true;
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             BoardView bv = this.game.boardView;
             bv.touchRow = -1;
             bv.touchCol = -1;

@@ -260,7 +260,7 @@ public class MainActivity extends InterstitialActivity {
         });
 
         // Rating dialog (shown every fourth launch)
-        SharedPreferences votePrefs = getSharedPreferences("apprater", 0);
+        SharedPreferences votePrefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // After "don't show again" is chosen, launches are no longer counted.
         if (!votePrefs.getBoolean("dontshowagain2", false)) {
             SharedPreferences.Editor voteEditor = votePrefs.edit();
