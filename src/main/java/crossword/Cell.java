@@ -4,23 +4,23 @@ package crossword;
 public final class Cell {
 
   public char letter;
-  public char hint;
+  public char guess;
   public boolean filled;
   public boolean marked;
 
   public Cell() {
     letter = '$'; // Empty cell marker
-    hint = ' ';
+    guess = ' ';
     filled = false;
     marked = false;
   }
 
   /**
-   * Builds a filled cell holding presetLetter; the hint stays blank and marked stays false.
+   * Builds a filled cell holding presetLetter; the guess stays blank and marked stays false.
    */
   public Cell(char presetLetter) {
     letter = '$';
-    hint = ' ';
+    guess = ' ';
     filled = false;
     marked = false;
     letter = presetLetter;

@@ -18,9 +18,9 @@ import java.util.Random;
  */
 public final class CrosswordBoard {
     public final long startTime;
-    public int hintsUsed;
-    public int lastHintRow;
-    public int lastHintCol;
+    public int clueHeight;
+    public int gridHeight;
+    public int keyboardHeight;
     public final ArrayList wordCandidates = new ArrayList();
     public boolean wordSelected = false;
     public int wordStartRow = 0;
@@ -30,9 +30,9 @@ public final class CrosswordBoard {
     public int lastRow = -1;
     public int lastCol = -1;
     public boolean toggleDirection = false;
-    public final WordSplitter history;
+    public final WordSplitter clueLines;
     public final BoardView boardView;
-    public final CrosswordGrid cursor;
+    public final CrosswordGrid grid;
     public final GamePanel panel;
     public final int rows;
     public final int cols;
@@ -43,10 +43,10 @@ public final class CrosswordBoard {
     public final CellQueue cellQueue;
     public EdgeGrid edgeGrid;
     public String selectedWord = "";
-    public long timeLimitMillis = 0L;
+    public long savedElapsedMillis = 0L;
 
     // New game
-    public CrosswordBoard(int boardFontSmall, int rows, int cols, WordDatabase dictionary, Bitmap rect, Bitmap close, Bitmap info, GamePanel panel) {
+    public CrosswordBoard(int mode, int rows, int cols, WordDatabase dictionary, Bitmap tileBitmap, Bitmap specialBitmap, Bitmap endBitmap, GamePanel panel) {
         this.panel = panel;
         this.rows = rows;
         this.cols = cols;
@@ -57,25 +57,25 @@ public final class CrosswordBoard {
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.dictionary = dictionary;
-        this.history = new WordSplitter();
+        this.clueLines = new WordSplitter();
         this.cellQueue = new CellQueue(rows, cols);
         // The first pass (true) lets words start only at even rows and columns, which gives a
         // sparse frame. The second pass (false) keeps that grid, drops the restriction and grows
         // words from the letters already placed.
         fillBoard(true);
         fillBoard(false);
-        // The cursor is built from the finished letters, so it must come after both passes.
-        this.cursor = new CrosswordGrid(rows, cols, letters);
-        this.boardView = new BoardView(boardFontSmall, rect, close, info, this);
+        // The grid is built from the finished letters, so it must come after both passes.
+        this.grid = new CrosswordGrid(rows, cols, letters);
+        this.boardView = new BoardView(mode, tileBitmap, specialBitmap, endBitmap, this);
         // Select the first cell that holds a letter
         boolean searching = true;
         for (int row = 0; row < rows && searching; row++) {
             for (int col = 0; col < cols && searching; col++) {
-                searching = !this.cursor.hasLetter(row, col);
+                searching = !this.grid.hasLetter(row, col);
                 if (!searching) {
-                    this.cursor.lastRow = row;
-                    this.cursor.lastCol = col;
-                    this.history.splitAtSpace(clueAt(row, col));
+                    this.grid.lastRow = row;
+                    this.grid.lastCol = col;
+                    this.clueLines.splitAtSpace(clueAt(row, col));
                     this.boardView.showWord(this.selectedWord);
                 }
             }
@@ -425,7 +425,7 @@ public final class CrosswordBoard {
     }
 
     // Saved game: cells holds the letters row by row, '$' for an empty cell
-    public CrosswordBoard(int boardFontSmall, int rows, int cols, WordDatabase dictionary, Bitmap rect, Bitmap close, Bitmap info, String cells, String state, GamePanel panel, int lastRow, int lastCol, int timeBonus) {
+    public CrosswordBoard(int mode, int rows, int cols, WordDatabase dictionary, Bitmap tileBitmap, Bitmap specialBitmap, Bitmap endBitmap, String cells, String guesses, GamePanel panel, int lastRow, int lastCol, int savedSeconds) {
         this.panel = panel;
         this.rows = rows;
         this.cols = cols;
@@ -434,7 +434,7 @@ public final class CrosswordBoard {
         this.paint.setDither(true);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
         this.dictionary = dictionary;
-        this.history = new WordSplitter();
+        this.clueLines = new WordSplitter();
         this.cellQueue = new CellQueue(rows, cols);
 
         // Create grid of char arrays
@@ -451,23 +451,23 @@ public final class CrosswordBoard {
                 }
             }
         }
-        this.cursor = new CrosswordGrid(rows, cols, cells, state);
-        this.boardView = new BoardView(boardFontSmall, rect, close, info, this);
+        this.grid = new CrosswordGrid(rows, cols, cells, guesses);
+        this.boardView = new BoardView(mode, tileBitmap, specialBitmap, endBitmap, this);
         boolean display = false;
         // A saved position without a letter leaves the cursor where CrosswordGrid put it and shows
         // no clue.
-        if (this.cursor.hasLetter(lastRow, lastCol)) {
-            this.cursor.lastRow = lastRow;
-            this.cursor.lastCol = lastCol;
+        if (this.grid.hasLetter(lastRow, lastCol)) {
+            this.grid.lastRow = lastRow;
+            this.grid.lastCol = lastCol;
             display = true;
         }
         if (display) {
-            this.history.splitAtSpace(clueAt(lastRow, lastCol));
+            this.clueLines.splitAtSpace(clueAt(lastRow, lastCol));
             this.boardView.showWord(this.selectedWord);
         }
         this.startTime = System.currentTimeMillis();
-        // timeBonus is in seconds, so 90 gives 90000 ms.
-        this.timeLimitMillis = timeBonus * 1000L;
+        // savedSeconds is in seconds, so 90 gives 90000 ms.
+        this.savedElapsedMillis = savedSeconds * 1000L;
     }
 
     public final String clueAt(int row, int col) {

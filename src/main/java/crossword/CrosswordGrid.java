@@ -4,12 +4,12 @@ package crossword;
 public final class CrosswordGrid {
 
   public boolean solved = false;
-  public boolean checked = false;
-  public boolean revealed = false;
-  public int selectedRow = 0;
-  public int selectedCol = 0;
-  public int cursorRow = 0;
-  public int cursorCol = 0;
+  public boolean helpEnabled = false;
+  public boolean highlightWord = false;
+  public int wordStartRow = 0;
+  public int wordEndRow = 0;
+  public int wordStartCol = 0;
+  public int wordEndCol = 0;
   public int lastRow = -1;
   public int lastCol = -1;
 
@@ -36,18 +36,18 @@ public final class CrosswordGrid {
   }
 
   /** Constructor used when restoring a saved puzzle from strings. */
-  public CrosswordGrid(int rows, int cols, String savedLetters, String savedHints) {
+  public CrosswordGrid(int rows, int cols, String savedLetters, String savedGuesses) {
     width = cols;
     height = rows;
     cells = new Cell[rows][cols];
     for (int r = 0; r < height; r++) {
       for (int c = 0; c < width; c++) {
         // Saved strings are row-major and need at least rows*cols characters. With width 9, row 2
-        // and column 3 is index 21. Hints are read only for cells whose letter is not '$'.
+        // and column 3 is index 21. Guesses are read only for cells whose letter is not '$'.
         char letter = savedLetters.charAt(width * r + c);
         if (letter != '$') {
           cells[r][c] = new Cell(savedLetters.charAt(width * r + c));
-          cells[r][c].hint = savedHints.charAt(width * r + c);
+          cells[r][c].guess = savedGuesses.charAt(width * r + c);
         } else {
           cells[r][c] = new Cell();
         }

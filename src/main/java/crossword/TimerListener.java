@@ -1,9 +1,9 @@
 package crossword;
 
-/** Callback interface for the game timer lifecycle. */
+/** Callbacks from the game panel to its screen: the game is over, exit, or the menu. */
 public interface TimerListener {
 
-  void onTick(long elapsedTime);
+  void onGameFinished(long elapsedTime);
 
   void onExitRequested();
 

@@ -113,7 +113,7 @@ public class CrosswordRulesTest {
         }
         for (int r = 0; r < 25; r++) {
             for (int c = 0; c < 25; c++) {
-                assertEquals(board.letters[r][c] != 0, board.cursor.cells[r][c].filled);
+                assertEquals(board.letters[r][c] != 0, board.grid.cells[r][c].filled);
             }
         }
         assertTrue(board.usedWords.contains(board.selectedWord));
@@ -137,9 +137,9 @@ public class CrosswordRulesTest {
         CrosswordGrid grid = new CrosswordGrid(3, 3, SOLUTION, "MX  ?    ");
         assertTrue(grid.cells[0][0].filled);
         assertEquals('M', grid.cells[0][0].letter);
-        assertEquals('X', grid.cells[0][1].hint);
+        assertEquals('X', grid.cells[0][1].guess);
         assertFalse(grid.cells[1][1].filled);
-        assertEquals(' ', grid.cells[1][1].hint);
+        assertEquals(' ', grid.cells[1][1].guess);
         assertTrue(grid.hasLetter(2, 2));
         assertFalse(grid.hasLetter(1, 1));
         assertFalse(grid.hasLetter(3, 0));

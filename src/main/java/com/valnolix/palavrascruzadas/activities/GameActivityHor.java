@@ -112,13 +112,13 @@ public class GameActivityHor extends InterstitialActivity implements TimerListen
         dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         final Button btnAyuda = (Button) dialog4.getWindow().findViewById(R.id.btn_ayuda);
         // The label reflects the current help state before it is toggled.
-        final int id = gamePanel.game.cursor.checked ? R.string.ayuda2 : R.string.ayuda;
+        final int id = gamePanel.game.grid.helpEnabled ? R.string.ayuda2 : R.string.ayuda;
         btnAyuda.setText(id);
         ((Button) dialog4.getWindow().findViewById(R.id.btn_volver)).setOnClickListener(new ResultDialogCloseHorListener(dialog4));
         ((Button) dialog4.getWindow().findViewById(R.id.btn_rendirse)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before revealSolution. onTick reads it to skip the result dialog.
+                // Set before revealSolution. onGameFinished reads it to skip the result dialog.
                 gaveUp = true;
                 gamePanel.revealSolution();
                 dialog4.dismiss();
@@ -127,7 +127,7 @@ public class GameActivityHor extends InterstitialActivity implements TimerListen
         btnAyuda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gamePanel.game.cursor.checked = !gamePanel.game.cursor.checked;
+                gamePanel.game.grid.helpEnabled = !gamePanel.game.grid.helpEnabled;
                 gamePanel.redraw();
                 dialog4.dismiss();
             }
@@ -179,7 +179,7 @@ public class GameActivityHor extends InterstitialActivity implements TimerListen
     }
 
     @Override
-    public void onTick(long elapsed) {
+    public void onGameFinished(long elapsed) {
         // Marks the game done even after giving up, which blocks the save in onPause.
         gameFinished = true;
         if (gaveUp) {

@@ -131,23 +131,23 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     // Método para ver la solución completa
     public final void revealSolution() {
-        Cell[][] cells = this.game.cursor.cells;
+        Cell[][] cells = this.game.grid.cells;
         int len = cells.length;
         for (int i = 0; i < len; i++) {
             for (Cell c : cells[i]) {
                 if (c.filled) {
-                    if (c.hint != c.letter) {
+                    if (c.guess != c.letter) {
                         c.marked = true;
                     }
-                    c.hint = c.letter;
+                    c.guess = c.letter;
                 }
             }
         }
-        this.game.cursor.solved = true;
-        this.game.cursor.checked = false;
+        this.game.grid.solved = true;
+        this.game.grid.helpEnabled = false;
         this.game.boardView.won = true;
-        long time = (System.currentTimeMillis() - this.game.startTime) + this.game.timeLimitMillis;
-        this.game.panel.activity.onTick(time);
+        long time = (System.currentTimeMillis() - this.game.startTime) + this.game.savedElapsedMillis;
+        this.game.panel.activity.onGameFinished(time);
         this.game.boardView.surrendered = true;
         redraw();
     }
@@ -162,53 +162,53 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             Paint paint = game.paint;
             int my = canvas.getHeight() / 10;
             // Cuadrícula de palabras
-            this.game.lastHintRow = (((my * 7) / this.game.rows) * this.game.rows);
+            this.game.gridHeight = (((my * 7) / this.game.rows) * this.game.rows);
             // Entrada de letras
-            this.game.lastHintCol = (my * 2);
-            this.game.hintsUsed = ((canvas.getHeight() - this.game.lastHintRow) - this.game.lastHintCol);
+            this.game.keyboardHeight = (my * 2);
+            this.game.clueHeight = ((canvas.getHeight() - this.game.gridHeight) - this.game.keyboardHeight);
 
             paint.setColor(Color.argb(255, 255, 68, 68));
-            canvas.drawRect(0.0f, 0, canvas.getWidth(), this.game.hintsUsed, paint);
+            canvas.drawRect(0.0f, 0, canvas.getWidth(), this.game.clueHeight, paint);
             paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
 
             String source;
             if (canvas.getWidth() > canvas.getHeight()) {
-                for (int i = (this.game.hintsUsed * 2) / 3; true; i--) {
+                for (int i = (this.game.clueHeight * 2) / 3; true; i--) {
                     paint.setTextSize((float) i);
-                    source = this.game.history.parts[0] + this.game.history.parts[1];
+                    source = this.game.clueLines.parts[0] + this.game.clueLines.parts[1];
                     if (paint.measureText(source) <= ((float) canvas.getWidth())) {
                         break;
                     }
                 }
-                canvas.drawText(this.game.history.parts[0] + this.game.history.parts[1], (float) (canvas.getWidth() / 2), (float) (this.game.hintsUsed * 20 / 24), paint);
+                canvas.drawText(this.game.clueLines.parts[0] + this.game.clueLines.parts[1], (float) (canvas.getWidth() / 2), (float) (this.game.clueHeight * 20 / 24), paint);
             } else {
-                paint.setTextSize((float) (this.game.hintsUsed / 3));
-                for (int size = this.game.hintsUsed / 2 - 1; paint.measureText(this.game.history.parts[0]) > ((float) canvas.getWidth()); size--) {
+                paint.setTextSize((float) (this.game.clueHeight / 3));
+                for (int size = this.game.clueHeight / 2 - 1; paint.measureText(this.game.clueLines.parts[0]) > ((float) canvas.getWidth()); size--) {
                     paint.setTextSize((float) size);
                 }
-                canvas.drawText(this.game.history.parts[0], (float) (canvas.getWidth() / 2), (float) (this.game.hintsUsed * 11 / 24), paint);
-                canvas.drawText(this.game.history.parts[1], (float) (canvas.getWidth() / 2), (float) (this.game.hintsUsed * 22 / 24), paint);
+                canvas.drawText(this.game.clueLines.parts[0], (float) (canvas.getWidth() / 2), (float) (this.game.clueHeight * 11 / 24), paint);
+                canvas.drawText(this.game.clueLines.parts[1], (float) (canvas.getWidth() / 2), (float) (this.game.clueHeight * 22 / 24), paint);
             }
             if (this.game.wordSelected) {
-                this.game.cursor.cursorRow = this.game.wordStartCol;
-                this.game.cursor.cursorCol = this.game.wordEndCol;
-                this.game.cursor.selectedRow = this.game.wordStartRow;
-                this.game.cursor.selectedCol = this.game.wordEndRow;
-                this.game.cursor.revealed = true;
+                this.game.grid.wordStartCol = this.game.wordStartCol;
+                this.game.grid.wordEndCol = this.game.wordEndCol;
+                this.game.grid.wordStartRow = this.game.wordStartRow;
+                this.game.grid.wordEndRow = this.game.wordEndRow;
+                this.game.grid.highlightWord = true;
             }
             CrosswordBoard game2 = this.game;
-            CrosswordGrid cursor = game2.cursor;
-            int bottom = game2.hintsUsed + game2.lastHintRow;
-            int y = this.game.hintsUsed;
-            char[][] hints = this.game.letters;
-            int rows = cursor.height;
+            CrosswordGrid grid = game2.grid;
+            int bottom = game2.clueHeight + game2.gridHeight;
+            int y = this.game.clueHeight;
+            char[][] letters = game.letters;
+            int rows = grid.height;
             int squareHeight = (bottom - y) / rows;
-            int squareWidth = canvas.getWidth() / cursor.width;
-            int[] xbor = new int[cursor.width + 1];
-            int remainder = canvas.getWidth() - (cursor.width * squareWidth);
+            int squareWidth = canvas.getWidth() / grid.width;
+            int[] xbor = new int[grid.width + 1];
+            int remainder = canvas.getWidth() - (grid.width * squareWidth);
             xbor[0] = 0;
-            for (int c = 1; c < cursor.width + 1; c++) {
+            for (int c = 1; c < grid.width + 1; c++) {
                 int remainder2 = remainder - 1;
                 xbor[c] = (xbor[c - 1] + squareWidth) + (remainder2 >= 0 ? 1 : 0);
                 remainder = remainder2;
@@ -216,20 +216,20 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             paint.setColor(Color.GRAY);
             canvas.drawRect(0.0f, (float) y, (float) canvas.getWidth(), (float) bottom, paint);
             for (int row = 0; row < rows; row++) {
-                for (int col = 0; col < cursor.width; col++) {
+                for (int col = 0; col < grid.width; col++) {
                     int left = xbor[col];
                     int right = xbor[col + 1];
                     int top = (row * squareHeight) + y;
                     int bottom2 = ((row + 1) * squareHeight) + y;
-                    if (row == cursor.lastRow && col == cursor.lastCol) {
-                        boolean b = cursor.checked;
-                        Cell c2 = cursor.cells[row][col];
+                    if (row == grid.lastRow && col == grid.lastCol) {
+                        boolean b = grid.helpEnabled;
+                        Cell c2 = grid.cells[row][col];
                         if (c2.filled) {
                             paint.setColor(Color.BLACK);
-                            int top2 = (row > 0 && hints[row - 1][col] == 0) ? top - 1 : top;
-                            int left2 = (col > 0 && hints[row][col - 1] == 0) ? left - 1 : left;
-                            int bottom3 = (row + 1 < rows && hints[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
-                            int right2 = (col + 1 < cursor.width && hints[row][col + 1] == 0) ? right + 1 : right;
+                            int top2 = (row > 0 && letters[row - 1][col] == 0) ? top - 1 : top;
+                            int left2 = (col > 0 && letters[row][col - 1] == 0) ? left - 1 : left;
+                            int bottom3 = (row + 1 < rows && letters[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
+                            int right2 = (col + 1 < grid.width && letters[row][col + 1] == 0) ? right + 1 : right;
                             canvas.drawRect((float) left2, (float) top2, (float) right2, (float) bottom3, paint);
                             paint.setColor(0xFFFF8800);
                             canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
@@ -241,27 +241,27 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                             Rect bounds = new Rect();
                             if (b) {
-                                int color = c2.hint == c2.letter ? 0xFF99CC00 : 0xFFFF4444;
+                                int color = c2.guess == c2.letter ? 0xFF99CC00 : 0xFFFF4444;
                                 paint.setColor(color);
-                                paint.getTextBounds(c2.hint + "", 0, 1, bounds);
-                                canvas.drawText(c2.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds.bottom - bounds.top) / 2)))), paint);
+                                paint.getTextBounds(c2.guess + "", 0, 1, bounds);
+                                canvas.drawText(c2.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds.bottom - bounds.top) / 2)))), paint);
                             } else {
-                                paint.getTextBounds(c2.hint + "", 0, 1, bounds);
-                                canvas.drawText(c2.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds.bottom - bounds.top) / 2)))), paint);
+                                paint.getTextBounds(c2.guess + "", 0, 1, bounds);
+                                canvas.drawText(c2.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds.bottom - bounds.top) / 2)))), paint);
                             }
                         }
                     } else {
-                        if (!(row >= cursor.selectedRow && row <= cursor.selectedCol && col >= cursor.cursorRow && col <= cursor.cursorCol && cursor.revealed)) {
-                            boolean b2 = cursor.checked;
-                            Cell c3 = cursor.cells[row][col];
+                        if (!(row >= grid.wordStartRow && row <= grid.wordEndRow && col >= grid.wordStartCol && col <= grid.wordEndCol && grid.highlightWord)) {
+                            boolean b2 = grid.helpEnabled;
+                            Cell c3 = grid.cells[row][col];
                             paint.setColor(Color.BLACK);
                             if (c3.filled) {
                                 int top2 = row == 0 ? top - 1 : top;
-                                if (row > 0 && hints[row - 1][col] == 0) {
+                                if (row > 0 && letters[row - 1][col] == 0) {
                                     top2--;
                                 }
                                 int top3 = top2;
-                                canvas.drawRect(col > 0 && hints[row][col - 1] == 0 ? left - 1 : left, top3, col + 1 < cursor.width && hints[row][col + 1] == 0 ? right + 1 : right, row + 1 < rows && hints[row + 1][col] == 0 ? bottom2 + 1 : bottom2, paint);
+                                canvas.drawRect(col > 0 && letters[row][col - 1] == 0 ? left - 1 : left, top3, col + 1 < grid.width && letters[row][col + 1] == 0 ? right + 1 : right, row + 1 < rows && letters[row + 1][col] == 0 ? bottom2 + 1 : bottom2, paint);
                                 paint.setColor(0xFFF9F9F9);
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
                                 paint.setColor(Color.BLACK);
@@ -272,27 +272,27 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds2 = new Rect();
                                 if (b2) {
-                                    int color = c3.hint == c3.letter ? 0xFF99CC00 : 0xFFFF4444;
+                                    int color = c3.guess == c3.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
-                                    paint.getTextBounds(c3.hint + "", 0, 1, bounds2);
-                                    canvas.drawText(c3.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds2.bottom - bounds2.top) / 2)))), paint);
+                                    paint.getTextBounds(c3.guess + "", 0, 1, bounds2);
+                                    canvas.drawText(c3.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds2.bottom - bounds2.top) / 2)))), paint);
                                 } else {
-                                    paint.getTextBounds(c3.hint + "", 0, 1, bounds2);
-                                    canvas.drawText(c3.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds2.bottom - bounds2.top) / 2)))), paint);
+                                    paint.getTextBounds(c3.guess + "", 0, 1, bounds2);
+                                    canvas.drawText(c3.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds2.bottom - bounds2.top) / 2)))), paint);
                                 }
                             } else {
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
                             }
                         } else {
-                            boolean b3 = cursor.checked;
-                            Cell c4 = cursor.cells[row][col];
+                            boolean b3 = grid.helpEnabled;
+                            Cell c4 = grid.cells[row][col];
 
                             if (c4.filled) {
                                 paint.setColor(Color.BLACK);
-                                int top4 = (row > 0 && hints[row - 1][col] == 0) ? top - 1 : top;
-                                int left4 = (col > 0 && hints[row][col - 1] == 0) ? left - 1 : left;
-                                int bottom4 = (row + 1 < rows && hints[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
-                                int right4 = (col + 1 < cursor.width && hints[row][col + 1] == 0) ? right + 1 : right;
+                                int top4 = (row > 0 && letters[row - 1][col] == 0) ? top - 1 : top;
+                                int left4 = (col > 0 && letters[row][col - 1] == 0) ? left - 1 : left;
+                                int bottom4 = (row + 1 < rows && letters[row + 1][col] == 0) ? bottom2 + 1 : bottom2;
+                                int right4 = (col + 1 < grid.width && letters[row][col + 1] == 0) ? right + 1 : right;
                                 canvas.drawRect((float) left4, (float) top4, (float) right4, (float) bottom4, paint);
                                 paint.setColor(0xFFFFE3A0);
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
@@ -304,21 +304,21 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds3 = new Rect();
                                 if (b3) {
-                                    int color = c4.hint == c4.letter ? 0xFF99CC00 : 0xFFFF4444;
+                                    int color = c4.guess == c4.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
-                                    paint.getTextBounds(c4.hint + "", 0, 1, bounds3);
-                                    canvas.drawText(c4.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds3.bottom - bounds3.top) / 2)))), paint);
+                                    paint.getTextBounds(c4.guess + "", 0, 1, bounds3);
+                                    canvas.drawText(c4.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds3.bottom - bounds3.top) / 2)))), paint);
                                 } else {
-                                    paint.getTextBounds(c4.hint + "", 0, 1, bounds3);
-                                    canvas.drawText(c4.hint + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds3.bottom - bounds3.top) / 2)))), paint);
+                                    paint.getTextBounds(c4.guess + "", 0, 1, bounds3);
+                                    canvas.drawText(c4.guess + "", (float) ((right + left) / 2), (float) (((top + (((bottom2 - top) / 2))) + (((bounds3.bottom - bounds3.top) / 2)))), paint);
                                 }
                             }
                         }
                     }
                 }
             }
-            this.game.cursor.revealed = false;
-            int y2 = this.game.hintsUsed + this.game.lastHintRow;
+            this.game.grid.highlightWord = false;
+            int y2 = this.game.clueHeight + this.game.gridHeight;
             int rows2 = canvas.getHeight();
             BoardView boardView = this.game.boardView;
             paint.setARGB(255, 243, 243, 243);
@@ -451,11 +451,11 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             float x = event.getX();
             float y = event.getY();
             int width = getWidth();
-            float f = (float) game.hintsUsed;
-            CrosswordGrid cursor = game.cursor;
+            float f = (float) game.clueHeight;
+            CrosswordGrid grid = game.grid;
             BoardView boardView = game.boardView;
-            if (y > f && y < ((float) (game.hintsUsed + game.lastHintRow))) {
-                int row = (int) Math.max(0.0d, Math.min((double) (game.rows - 1), Math.floor((double) (((y - f) / ((float) game.lastHintRow)) * ((float) game.rows)))));
+            if (y > f && y < ((float) (game.clueHeight + game.gridHeight))) {
+                int row = (int) Math.max(0.0d, Math.min((double) (game.rows - 1), Math.floor((double) (((y - f) / ((float) game.gridHeight)) * ((float) game.rows)))));
                 int[] xbor = new int[game.cols + 1];
                 int squareWidth = width / game.cols;
                 int remainder = width - (game.cols * squareWidth);
@@ -472,16 +472,16 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                     }
                 }
-                game.history.splitAtSpace(game.clueAt(row, col));
-                if (cursor.hasLetter(row, col)) {
-                    cursor.lastRow = row;
-                    cursor.lastCol = col;
+                game.clueLines.splitAtSpace(game.clueAt(row, col));
+                if (grid.hasLetter(row, col)) {
+                    grid.lastRow = row;
+                    grid.lastCol = col;
                 }
                 boardView.showWord(game.selectedWord);
-            } else if (y >= ((float) (game.hintsUsed + game.lastHintRow))) {
-                int keyboardHeight = game.lastHintCol;
+            } else if (y >= ((float) (game.clueHeight + game.gridHeight))) {
+                int keyboardHeight = game.keyboardHeight;
                 boardView.touchCol = (int) Math.max(0.0d, Math.min((double) (boardView.cols - 1), Math.floor((double) ((x / ((float) width)) * ((float) boardView.cols)))));
-                boardView.touchRow = (int) Math.max(0.0d, Math.min((double) (boardView.rows - 1), Math.floor((double) (((y - ((float) game.hintsUsed + ((float) game.lastHintRow))) / ((float) keyboardHeight)) * ((float) boardView.rows)))));
+                boardView.touchRow = (int) Math.max(0.0d, Math.min((double) (boardView.rows - 1), Math.floor((double) (((y - ((float) game.clueHeight + ((float) game.gridHeight))) / ((float) keyboardHeight)) * ((float) boardView.rows)))));
                 CrosswordBoard parent = boardView.board;
                 int mode = boardView.mode;
                 char hit = '\u0000';
@@ -523,23 +523,23 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 if (erase) {
                     // Borra la letra actual y retrocede dentro de la palabra
-                    if (!cursor.solved && cursor.hasLetter(cursor.lastRow, cursor.lastCol)) {
-                        cursor.cells[cursor.lastRow][cursor.lastCol].hint = ' ';
-                        if (cursor.lastRow - 1 >= cursor.selectedRow) {
-                            cursor.lastRow = cursor.lastRow - 1;
-                        } else if (cursor.lastCol - 1 >= cursor.cursorRow) {
-                            cursor.lastCol = cursor.lastCol - 1;
+                    if (!grid.solved && grid.hasLetter(grid.lastRow, grid.lastCol)) {
+                        grid.cells[grid.lastRow][grid.lastCol].guess = ' ';
+                        if (grid.lastRow - 1 >= grid.wordStartRow) {
+                            grid.lastRow = grid.lastRow - 1;
+                        } else if (grid.lastCol - 1 >= grid.wordStartCol) {
+                            grid.lastCol = grid.lastCol - 1;
                         }
                     }
-                } else if (!(handled || hit == 0 || cursor.solved)) {
-                    boolean validHint = cursor.hasLetter(cursor.lastRow, cursor.lastCol);
-                    Cell[][] cells = cursor.cells;
-                    if (validHint) {
-                        cells[cursor.lastRow][cursor.lastCol].hint = hit;
-                        if (cursor.lastRow + 1 <= cursor.selectedCol) {
-                            cursor.lastRow = cursor.lastRow + 1;
-                        } else if (cursor.lastCol + 1 <= cursor.cursorCol) {
-                            cursor.lastCol = cursor.lastCol + 1;
+                } else if (!(handled || hit == 0 || grid.solved)) {
+                    boolean validCell = grid.hasLetter(grid.lastRow, grid.lastCol);
+                    Cell[][] cells = grid.cells;
+                    if (validCell) {
+                        cells[grid.lastRow][grid.lastCol].guess = hit;
+                        if (grid.lastRow + 1 <= grid.wordEndRow) {
+                            grid.lastRow = grid.lastRow + 1;
+                        } else if (grid.lastCol + 1 <= grid.wordEndCol) {
+                            grid.lastCol = grid.lastCol + 1;
                         }
                     }
                     boolean allCorrect = false;
@@ -560,7 +560,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             Cell cell = row[c];
                             if (cell.filled) {
-                                word &= cell.letter == cell.hint;
+                                word &= cell.letter == cell.guess;
                             }
                             if (!word) {
                                 break;
@@ -572,11 +572,11 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         r++;
                     }
-                    cursor.solved = allCorrect;
+                    grid.solved = allCorrect;
                     if (allCorrect) {
                         parent.boardView.won = true;
-                        long time = (System.currentTimeMillis() - parent.startTime) + parent.timeLimitMillis;
-                        parent.panel.activity.onTick(time);
+                        long time = (System.currentTimeMillis() - parent.startTime) + parent.savedElapsedMillis;
+                        parent.panel.activity.onGameFinished(time);
                     }
                 }
             }
@@ -674,19 +674,19 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
 
-        int row = this.game.cursor.height;
-        int col = this.game.cursor.width;
+        int row = this.game.grid.height;
+        int col = this.game.grid.width;
         String solucion = "";
         String marcadas = "";
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < col; j++) {
-                solucion = solucion + this.game.cursor.cells[i][j].letter;
-                marcadas = marcadas + this.game.cursor.cells[i][j].hint;
+                solucion = solucion + this.game.grid.cells[i][j].letter;
+                marcadas = marcadas + this.game.grid.cells[i][j].guess;
             }
         }
 
         long tiempoFinal = System.currentTimeMillis();
-        long tiempo = (tiempoFinal - this.game.startTime) + this.game.timeLimitMillis;
+        long tiempo = (tiempoFinal - this.game.startTime) + this.game.savedElapsedMillis;
         if (tiempo / 1000 > 50000)
             tiempo = 50000 * 1000; // NUNCA MÁS DE 50000 SEGUNDOS
         int tiempo2 = (int) (tiempo / 1000);
@@ -699,8 +699,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         editor.putInt("dificultadg", this.game.boardView.mode);
         editor.putString("solucion", solucion);
         editor.putString("marcadas", marcadas);
-        editor.putInt("filaMarcada", this.game.cursor.lastRow);
-        editor.putInt("columnaMarcada", this.game.cursor.lastCol);
+        editor.putInt("filaMarcada", this.game.grid.lastRow);
+        editor.putInt("columnaMarcada", this.game.grid.lastCol);
         editor.putInt("segundos", tiempo2);
 
         editor.apply();

@@ -46,15 +46,15 @@ public class GameActivityTest {
     }
 
     CrosswordGrid grid() {
-        return play.game().cursor;
+        return play.game().grid;
     }
 
-    char hint(int row, int col) {
-        return grid().cells[row][col].hint;
+    char guess(int row, int col) {
+        return grid().cells[row][col].guess;
     }
 
     String clue() {
-        return play.game().history.parts[0] + play.game().history.parts[1];
+        return play.game().clueLines.parts[0] + play.game().clueLines.parts[1];
     }
 
     void type(int row, int col, String letters) {
@@ -77,8 +77,8 @@ public class GameActivityTest {
 
     boolean cellHasColour(int row, int col, int colour) {
         int w = play.bitmap.getWidth() / 3;
-        int h = play.game().lastHintRow / 3;
-        for (int y = play.game().hintsUsed + row * h; y < play.game().hintsUsed + (row + 1) * h; y++) {
+        int h = play.game().gridHeight / 3;
+        for (int y = play.game().clueHeight + row * h; y < play.game().clueHeight + (row + 1) * h; y++) {
             for (int x = col * w; x < (col + 1) * w; x++) {
                 if (play.bitmap.getPixel(x, y) == colour) {
                     return true;
@@ -105,16 +105,16 @@ public class GameActivityTest {
         for (int difficulty = 0; difficulty < 3; difficulty++) {
             openPortrait(difficulty);
             type(0, 0, "MA");
-            assertEquals('M', hint(0, 0));
-            assertEquals('A', hint(0, 1));
+            assertEquals('M', guess(0, 0));
+            assertEquals('A', guess(0, 1));
             assertEquals(2, grid().lastCol);
             play.erase();
             play.erase();
-            assertEquals(' ', hint(0, 1));
-            assertEquals('M', hint(0, 0));
+            assertEquals(' ', guess(0, 1));
+            assertEquals('M', guess(0, 0));
             assertEquals(0, grid().lastCol);
             type(1, 2, "I");
-            assertEquals('I', hint(1, 2));
+            assertEquals('I', guess(1, 2));
             assertEquals(2, grid().lastRow);
         }
     }
@@ -165,16 +165,16 @@ public class GameActivityTest {
         assertEquals("Sem ajuda", button(menu, R.id.btn_ayuda).getText().toString());
         button(menu, R.id.btn_volver).performClick();
         assertFalse(menu.isShowing());
-        assertTrue(grid().checked);
+        assertTrue(grid().helpEnabled);
 
         play.menu();
         menu = ShadowDialog.getLatestDialog();
         button(menu, R.id.btn_rendirse).performClick();
         assertSame(menu, ShadowDialog.getLatestDialog());
-        assertEquals('M', hint(0, 0));
-        assertEquals('I', hint(1, 2));
+        assertEquals('M', guess(0, 0));
+        assertEquals('I', guess(1, 2));
         assertTrue(grid().cells[0][0].marked);
-        assertFalse(grid().checked);
+        assertFalse(grid().helpEnabled);
         assertTrue(play.game().boardView.surrendered);
         assertFalse(activity.isFinishing());
 

@@ -136,7 +136,7 @@ public class MainActivityTest {
         }
         char letter = board.letters[first / 9][first % 9];
         new Play(game.gamePanel).key(letter);
-        assertEquals(letter, board.cursor.cells[first / 9][first % 9].hint);
+        assertEquals(letter, board.grid.cells[first / 9][first % 9].guess);
 
         select(main, R.id.spinner_orientacion, 1);
         intent = click(main, R.id.dummy_button);
@@ -180,7 +180,7 @@ public class MainActivityTest {
         int col = before.lastCol;
         play.cell(row, col);
         play.key('Z');
-        before.timeLimitMillis = 90000;
+        before.savedElapsedMillis = 90000;
         played.pause();
 
         intent = click(main, R.id.btn_continuar);
@@ -189,13 +189,13 @@ public class MainActivityTest {
         assertEquals(7, after.rows);
         assertEquals(13, after.cols);
         assertEquals(2, after.boardView.mode);
-        assertEquals('Z', after.cursor.cells[row][col].hint);
-        assertEquals(before.cursor.lastRow, after.cursor.lastRow);
-        assertEquals(before.cursor.lastCol, after.cursor.lastCol);
+        assertEquals('Z', after.grid.cells[row][col].guess);
+        assertEquals(before.grid.lastRow, after.grid.lastRow);
+        assertEquals(before.grid.lastCol, after.grid.lastCol);
         for (int r = 0; r < 7; r++) {
             assertEquals(new String(before.letters[r]), new String(after.letters[r]));
         }
-        assertEquals(90000, after.timeLimitMillis);
+        assertEquals(90000, after.savedElapsedMillis);
     }
 
     @Test

@@ -71,7 +71,7 @@ final class Play {
     }
 
     float cellY(int row) {
-        return game().hintsUsed + (row + 0.5f) * game().lastHintRow / game().rows;
+        return game().clueHeight + (row + 0.5f) * game().gridHeight / game().rows;
     }
 
     void cell(int row, int col) {
@@ -81,7 +81,7 @@ final class Play {
     void keyAt(int row, int col) {
         BoardView keys = game().boardView;
         tap((col + 0.5f) * panel.getWidth() / keys.cols,
-                game().hintsUsed + game().lastHintRow + (row + 0.5f) * game().lastHintCol / keys.rows);
+                game().clueHeight + game().gridHeight + (row + 0.5f) * game().keyboardHeight / keys.rows);
     }
 
     /** Presses the key that shows letter. */
