@@ -197,9 +197,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 this.game.grid.wordEndRow = this.game.wordEndRow;
                 this.game.grid.highlightWord = true;
             }
-            CrosswordBoard game2 = this.game;
-            CrosswordGrid grid = game2.grid;
-            int bottom = game2.clueHeight + game2.gridHeight;
+            CrosswordGrid grid = game.grid;
+            int bottom = game.clueHeight + game.gridHeight;
             int y = this.game.clueHeight;
             char[][] letters = game.letters;
             int rows = grid.height;
@@ -222,7 +221,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     int top = (row * squareHeight) + y;
                     int bottom2 = ((row + 1) * squareHeight) + y;
                     if (row == grid.lastRow && col == grid.lastCol) {
-                        boolean b = grid.helpEnabled;
                         Cell c2 = grid.cells[row][col];
                         if (c2.filled) {
                             paint.setColor(Color.BLACK);
@@ -240,7 +238,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             paint.setTextAlign(Paint.Align.CENTER);
                             paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                             Rect bounds = new Rect();
-                            if (b) {
+                            if (grid.helpEnabled) {
                                 int color = c2.guess == c2.letter ? 0xFF99CC00 : 0xFFFF4444;
                                 paint.setColor(color);
                                 paint.getTextBounds(c2.guess + "", 0, 1, bounds);
@@ -252,7 +250,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     } else {
                         if (!(row >= grid.wordStartRow && row <= grid.wordEndRow && col >= grid.wordStartCol && col <= grid.wordEndCol && grid.highlightWord)) {
-                            boolean b2 = grid.helpEnabled;
                             Cell c3 = grid.cells[row][col];
                             paint.setColor(Color.BLACK);
                             if (c3.filled) {
@@ -271,7 +268,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 paint.setTextAlign(Paint.Align.CENTER);
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds2 = new Rect();
-                                if (b2) {
+                                if (grid.helpEnabled) {
                                     int color = c3.guess == c3.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
                                     paint.getTextBounds(c3.guess + "", 0, 1, bounds2);
@@ -284,7 +281,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 canvas.drawRect((float) (left + 1), (float) (top + 1), (float) (right - 1), (float) (bottom2 - 1), paint);
                             }
                         } else {
-                            boolean b3 = grid.helpEnabled;
                             Cell c4 = grid.cells[row][col];
 
                             if (c4.filled) {
@@ -303,7 +299,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 paint.setTextAlign(Paint.Align.CENTER);
                                 paint.setTextSize((float) Math.min((((right - left) - 2) * 3) / 4, (((bottom2 - top) - 2) * 3) / 4));
                                 Rect bounds3 = new Rect();
-                                if (b3) {
+                                if (grid.helpEnabled) {
                                     int color = c4.guess == c4.letter ? 0xFF99CC00 : 0xFFFF4444;
                                     paint.setColor(color);
                                     paint.getTextBounds(c4.guess + "", 0, 1, bounds3);
@@ -319,10 +315,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             }
             this.game.grid.highlightWord = false;
             int y2 = this.game.clueHeight + this.game.gridHeight;
-            int rows2 = canvas.getHeight();
+            int height = canvas.getHeight();
             BoardView boardView = this.game.boardView;
             paint.setARGB(255, 243, 243, 243);
-            canvas.drawRect(0.0f, (float) y2, (float) canvas.getWidth(), (float) rows2, paint);
+            canvas.drawRect(0.0f, (float) y2, (float) canvas.getWidth(), (float) height, paint);
             Rect rect = new Rect(0, 0, boardView.tileBitmap.getWidth(), boardView.tileBitmap.getHeight());
             Rect bounds4 = new Rect();
             paint.setTextAlign(Paint.Align.CENTER);
@@ -333,7 +329,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 boardView.cols = 6;
                 boardView.rows = 2;
-                int uHeight = (rows2 - y2) / 2;
+                int uHeight = (height - y2) / 2;
                 int uWidth = canvas.getWidth() / boardView.cols;
                 paint.setTextSize((float) Math.min(((uWidth - 2) * 3) / 4, ((uHeight - 2) * 3) / 4));
                 int index = 0;
@@ -371,9 +367,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 return;
             }
             if (boardView.mode == 2) {
-                int uWidth2 = rows2 - y2;
+                int keysHeight = height - y2;
                 int uWidth3 = canvas.getWidth() / boardView.cols;
-                int uHeight2 = uWidth2 / boardView.rows;
+                int uHeight2 = keysHeight / boardView.rows;
                 paint.setTextSize((float) Math.min(((uWidth3 - 2) * 3) / 4, ((uHeight2 - 2) * 3) / 4));
                 for (int keyRow = 0; keyRow < boardView.rows; keyRow++) {
                     for (int keyCol = 0; keyCol < boardView.cols; keyCol++) {
@@ -395,9 +391,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 canvas.drawBitmap(boardView.endBitmap, bb3, new Rect(((boardView.cols - 1) * uWidth3) + 1, (((boardView.rows - 1) * uHeight2) + y2) + 1, (boardView.cols * uWidth3) - 1, (boardView.rows * uHeight2) + y2 + 1), null);
             } else if (boardView.mode == 0 || boardView.mode == 1) {
 
-                int uHeight3 = (rows2 - y2);
+                int keysHeight = height - y2;
                 int uWidth4 = canvas.getWidth() / boardView.cols;
-                int uHeight4 = uHeight3 / boardView.rows;
+                int uHeight4 = keysHeight / boardView.rows;
                 paint.setTextSize((float) Math.min(((uWidth4 - 2) * 3) / 4, ((uHeight4 - 2) * 3) / 4));
                 int index2 = 0;
                 for (int keyRow = 0; keyRow < boardView.rows; keyRow++) {
@@ -614,10 +610,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     public GamePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Paint();
         this.ready = false;
         getHolder().addCallback(this);
-        this.ready = false;
     }
 
     // Necessário para implementar SurfaceHolder.Callback

@@ -115,11 +115,11 @@ public class MainActivity extends InterstitialActivity {
                 AdFlags.initialize(this);
                 // Both background paths also need initOnBackgroundThread. Without it,
                 // initialisation runs on the calling thread.
-                if ((Boolean) InitSettings.backgroundInit.get()
+                if (InitSettings.backgroundInit.get()
                         && (Boolean) FlagRegistry.INSTANCE.reader.read(AdFlags.initOnBackgroundThread)) {
                     AdLog.info("Initializing on bg thread");
                     AdExecutors.backgroundExecutor.execute(new BackgroundInitTask(manager, this));
-                } else if ((Boolean) InitSettings.executorInit.get()
+                } else if (InitSettings.executorInit.get()
                         && (Boolean) FlagRegistry.INSTANCE.reader.read(AdFlags.initOnBackgroundThread)) {
                     AdExecutors.secondaryExecutor.execute(new SecondaryInitTask(manager, this));
                 } else {
