@@ -496,18 +496,18 @@ public final class CrosswordBoard {
         if (selectedRow == this.lastRow && selectedCol == this.lastCol) {
             this.toggleDirection = !this.toggleDirection;
         }
-        // d1 is checked against the left and right neighbours, d2 against the upper and lower
-        // ones. Across wins unless both hold and toggleDirection is set.
-        boolean d1 = (selectedCol - 1 < 0 || this.letters[selectedRow][selectedCol - 1] == '\0')
+        // across is checked against the left and right neighbours, down against the upper and
+        // lower ones. Across wins unless both hold and toggleDirection is set.
+        boolean across = (selectedCol - 1 < 0 || this.letters[selectedRow][selectedCol - 1] == '\0')
                 ? (selectedCol + 1 < this.cols && this.letters[selectedRow][selectedCol + 1] != '\0')
                 : true;
 
-        boolean d2 = (selectedRow - 1 < 0 || this.letters[selectedRow - 1][selectedCol] == '\0')
+        boolean down = (selectedRow - 1 < 0 || this.letters[selectedRow - 1][selectedCol] == '\0')
                 ? (selectedRow + 1 < this.rows && this.letters[selectedRow + 1][selectedCol] != '\0')
                 : true;
 
         String str = "";
-        if (d1 && (!d2 || !this.toggleDirection)) {
+        if (across && (!down || !this.toggleDirection)) {
             this.wordStartRow = selectedRow;
             this.wordEndRow = selectedRow;
             int tmp = selectedCol;
@@ -521,7 +521,7 @@ public final class CrosswordBoard {
                 tmp++;
             }
             this.wordSelected = true;
-        } else if (d2) {
+        } else if (down) {
             this.wordStartCol = selectedCol;
             this.wordEndCol = selectedCol;
             int tmp = selectedRow;
