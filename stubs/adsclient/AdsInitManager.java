@@ -3,7 +3,8 @@ package adsclient;
 
 import android.content.Context;
 
-import adsinit.InitCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ public final class AdsInitManager {
     public final Object serviceLock = new Object();
     public boolean initializing;
     public boolean initialized;
-    public final List<InitCompleteListener> pendingListeners = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> pendingListeners = new ArrayList<>();
     public AdsService service;
 
     public static synchronized AdsInitManager getInstance() {
@@ -44,15 +45,16 @@ public final class AdsInitManager {
 
     /** Marks the manager initialised and tells each queued listener once. */
     void complete() {
-        List<InitCompleteListener> listeners;
+        List<OnInitializationCompleteListener> listeners;
         synchronized (lock) {
             initialized = true;
             initializing = false;
             listeners = new ArrayList<>(pendingListeners);
             pendingListeners.clear();
         }
-        for (InitCompleteListener listener : listeners) {
-            listener.onInitComplete();
+        InitializationStatus status = new InitializationStatus();
+        for (OnInitializationCompleteListener listener : listeners) {
+            listener.onInitializationComplete(status);
         }
     }
 }

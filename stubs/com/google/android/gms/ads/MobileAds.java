@@ -1,13 +1,11 @@
 // Stand-in for the ads SDK: keeps the request configuration; no network work.
 package com.google.android.gms.ads;
 
-import adsconfig.AdConfiguration;
-
 public final class MobileAds {
-    public static AdConfiguration configuration;
+    public static RequestConfiguration configuration;
 
     /** Sets the configuration that later ad requests use. */
-    public static void setRequestConfiguration(AdConfiguration adConfiguration) {
-        configuration = adConfiguration;
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+        configuration = requestConfiguration;
     }
 }

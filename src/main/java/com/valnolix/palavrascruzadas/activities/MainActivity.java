@@ -21,13 +21,12 @@ import app.listeners.WidthSpinnerListener;
 
 import com.valnolix.palavrascruzadas.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import crossword.DismissListener;
 import crossword.DontShowAgainListener;
 import crossword.OptionItem;
 import crossword.VoteListener;
-
-import adsconfig.AdConfiguration;
 
 import adsclient.AdsInitManager;
 import adsclient.BackgroundInitTask;
@@ -79,7 +78,7 @@ public class MainActivity extends InterstitialActivity {
         if (testDeviceIds != null) {
             deviceIdList.addAll(testDeviceIds);
         }
-        AdConfiguration configuration = new AdConfiguration(deviceIdList);
+        RequestConfiguration configuration = new RequestConfiguration(deviceIdList);
         MobileAds.setRequestConfiguration(configuration);
 
         // Initialize the ads SDK unless it is already initialized or initializing

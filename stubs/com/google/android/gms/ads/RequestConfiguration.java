@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK: the request configuration.
-package adsconfig;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
-public final class AdConfiguration {
+public final class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    public AdConfiguration(List<String> testDeviceIds) {
+    public RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 }
